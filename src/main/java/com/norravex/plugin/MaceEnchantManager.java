@@ -26,12 +26,12 @@ public class MaceEnchantManager {
         var meta = mace.getItemMeta();
         if (meta == null) return mace;
 
-        // 1. Calculate the correct level to apply (capped at max)
+        // Calculate the correct level to apply (capped at max)
         int level = Math.min(kills, type.getMaxLevel());
 
         String configKey = type.getConfigKey();
 
-        // 2. Apply/update the main enchant (Density or Breach)
+        // Apply/update the main enchant (Density or Breach)
         Enchantment mainEnchant = getMainEnchant(type);
 
         // Remove only the main enchant (we will manage bonus enchants separately via config)
@@ -42,10 +42,10 @@ public class MaceEnchantManager {
             meta.addEnchant(mainEnchant, level, true);
         }
 
-        // 3. Clear all enchants except the main one and re-apply based on config & kill count
+        // Clear all enchants except the main one and re-apply based on config & kill count
         clearBonusEnchants(meta, mainEnchant);
 
-        // 4. Apply bonus enchants for each level from 1 up to current kill level
+        // Apply bonus enchants for each level from 1 up to current kill level
         for (int i = 1; i <= level; i++) {
             // Tiers add up: level 3 applies the sections for levels 1, 2 and 3, for example
             // "breach.level_3_enchants".
